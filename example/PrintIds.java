@@ -1,0 +1,11 @@
+import com.taltetor.taskarnovels.R;
+
+// Reads a few resource ids from R as a caller would and prints them.
+public class PrintIds {
+  public static void main(String[] args) {
+    System.out.printf("string.app_name = 0x%08x%n", R.string.app_name);
+    System.out.printf("style.AppTheme = 0x%08x%n", R.style.AppTheme);
+    System.out.printf("color.colorPrimary = 0x%08x%n", R.color.colorPrimary);
+    System.out.printf("mipmap.ic_launcher = 0x%08x%n", R.mipmap.ic_launcher);
+  }
+}
